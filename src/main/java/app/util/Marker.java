@@ -1,0 +1,6 @@
+package app.util;
+
+/**
+ * Declares no methods; implementing it only tags a type.
+ */
+public interface Marker {}
