@@ -193,10 +193,10 @@ public final class AudioRecorderHandler extends Handler {
 
             // level is updated on every timer tick
             TimerUtils.newBuilder()
-                    .setTag(timerTag)
-                    .setDelay(0L)
-                    .setInterval(100L)
-                    .setTickListener(new TickListener() {
+                    .tag(timerTag)
+                    .initDelay(0L)
+                    .delay(100L)
+                    .listeners(new TickListener() {
                         @Override
                         public void onTick(long tick) {
                             // With a 100 ms interval, tick 25 gives level 2.5. The value is passed
@@ -232,7 +232,7 @@ public final class AudioRecorderHandler extends Handler {
         private static double computeRms(byte[] buf, int start, int n) {
             // A trailing odd byte is dropped so every sample has both of its bytes.
             int c = ((n % 2) == 0) ? n : n - 1;
-            double[] ele = new double[c];
+            double[] ele = new double[c / 2];
 
             for (int i = start; i < start + c; i += 2) {
                 ele[i / 2] = toShort(buf[i], buf[i + 1]) * 1.0d;

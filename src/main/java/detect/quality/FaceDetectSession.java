@@ -2,10 +2,10 @@ package detect.quality;
 
 import app.facedetect.liveness.DetectCallback;
 import app.facedetect.liveness.FaceConfig;
-import app.facedetect.liveness.FaceDetector;
+import app.facedetect.liveness.FaceHintDisplay;
 import app.facedetect.liveness.FaceSdkManager;
-import app.facedetect.liveness.RemindCode;
-import app.facedetect.liveness.RemindMessages;
+import app.facedetect.liveness.FaceRemindCode;
+import app.facedetect.liveness.LiveDetectListener;
 
 import media.cache.FrameThrottler;
 import media.cache.StatsCache;
@@ -14,7 +14,7 @@ import model.DetectResult;
 import model.DetectedFace;
 import model.FaceCropImage;
 
-import extract.BestImageCollector;
+import collector.BestImageCollector;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -33,7 +33,7 @@ import java.util.Map;
  * 封装人脸检测的完整生命周期：帧提取、人脸跟踪、质量预检、提醒反馈、完成回调
  * 使用 FrameThrottler 管理提醒分发，使用 BestImageCollector 管理图片提取
  */
-public class FaceDetectSession implements FaceDetector {
+public class FaceDetectSession implements LiveDetectListener {
 
     private DetectCallback callback;        // 检测回调接口
     private Rect frameRect;                 // 画布大小
@@ -55,7 +55,7 @@ public class FaceDetectSession implements FaceDetector {
     private FaceConfig config;
     private long firstNoFaceTime = 0L;      // 首次未检测到人脸的时间
     private Context context;
-    private Map<RemindCode, String> remindMessageCache = new HashMap<>();  // 提醒消息缓存
+    private Map<FaceRemindCode, String> remindMessageCache = new HashMap<>();  // 提醒消息缓存
 
     private final FaceQualityChecker qualityChecker;    // 质量检测器
     private final FrameThrottler remindDispatcher;      // 提醒分发器（帧率控制）
@@ -93,9 +93,9 @@ public class FaceDetectSession implements FaceDetector {
      * @param faceRemindCode    提醒代码
      * @param detectedFace 检测到的人脸信息
      */
-    private void notifyRemind(RemindCode faceRemindCode, DetectedFace detectedFace) {
+    private void notifyRemind(FaceRemindCode faceRemindCode, DetectedFace detectedFace) {
         // 记录超时时间
-        if (faceRemindCode == RemindCode.DetectRemindCodeTimeout) {
+        if (faceRemindCode == FaceRemindCode.DetectRemindCodeTimeout) {
             // putIfAbsent keeps the first end time, so a later OK or a second timeout does not
             // move it.
             StatsCache.putIfAbsent("etm", System.currentTimeMillis());
@@ -109,7 +109,7 @@ public class FaceDetectSession implements FaceDetector {
 
         // Flags are set before the callback runs, so frames arriving during or after it are
         // ignored by onFrame.
-        if (faceRemindCode == RemindCode.OK) {
+        if (faceRemindCode == FaceRemindCode.OK) {
             stopped = true;
             completed = true;
 
@@ -131,7 +131,7 @@ public class FaceDetectSession implements FaceDetector {
      * @param faceRemindCode 提醒代码
      * @return 提醒消息
      */
-    private String getRemindMessage(RemindCode faceRemindCode) {
+    private String getRemindMessage(FaceRemindCode faceRemindCode) {
         // Falls back to "" when there is no resource id or the lookup throws. Misses are not
         // cached, so they are retried on every call.
         String remindMessage = "";
@@ -139,7 +139,7 @@ public class FaceDetectSession implements FaceDetector {
             if (remindMessageCache.containsKey(faceRemindCode)) {
                 remindMessage = remindMessageCache.get(faceRemindCode);
             } else {
-                int id = RemindMessages.getMessageResId(faceRemindCode);
+                int id = FaceHintDisplay.getHintResId(faceRemindCode);
                 if (id > 0) {
                     remindMessage = context.getResources().getString(id);
                     remindMessageCache.put(faceRemindCode, remindMessage);
@@ -161,13 +161,13 @@ public class FaceDetectSession implements FaceDetector {
     private boolean saveBestFrame(BDFaceImageInstance image, DetectedFace faceInfo, int saveIndex) {
         // Score from the checker's latest check; it becomes part of the map key.
         float score = qualityChecker.getQualityScore();
-        imageExtractor.setConfig(config);
+        imageExtractor.prepare(config);
 
         // 抠图
         BDFaceImageInstance cropImage = FaceSdkManager.getInstance().cropFace(image,
                 faceInfo.getLandmarks(),
-                config.getCropScale(),
-                config.getCropMode());
+                config.getCropWidth(),
+                config.getCropHeight());
 
         if (cropImage != null) {
             // 保存抠图
@@ -275,7 +275,7 @@ public class FaceDetectSession implements FaceDetector {
         // Once completed, OK is retried every frame, because the throttler may have suppressed the
         // first try. Only a delivered OK sets stopped.
         if (completed) {
-            dispatchRemind(RemindCode.OK, faceInfo);
+            dispatchRemind(FaceRemindCode.OK, faceInfo);
             frameImage.destory();
             return;
         }
@@ -284,9 +284,9 @@ public class FaceDetectSession implements FaceDetector {
             return;
         }
 
-        RemindCode remindCode = result.getRemindCode();
+        FaceRemindCode remindCode = result.getRemindCode();
 
-        if (remindCode == RemindCode.OK) {
+        if (remindCode == FaceRemindCode.OK) {
             // 人脸质量合格，拍照保存
             StatsCache.putIfAbsent("btm",System.currentTimeMillis());
             // With a best-image count of 3, OK frames save at indexes 0, 1 and 2; completion needs
@@ -308,7 +308,7 @@ public class FaceDetectSession implements FaceDetector {
         if (qualityChecker.isHoldTimeExceeded()) {
             stopped = true;
             frameImage.destory();
-            notifyRemind(RemindCode.DetectRemindCodeTimeout, null);
+            notifyRemind(FaceRemindCode.DetectRemindCodeTimeout, null);
             return;
         }
 
@@ -328,8 +328,8 @@ public class FaceDetectSession implements FaceDetector {
         // 无人脸或超出范围的处理
         long currentTime = 0L;
         // The no-face timer only runs for these two codes; any other code clears it.
-        if (result != null && (result.getRemindCode() == RemindCode.DetectRemindCodeNoFaceDetected
-                || result.getRemindCode() == RemindCode.DetectRemindCodeBeyondPreviewFrame)) {
+        if (result != null && (result.getRemindCode() == FaceRemindCode.DetectRemindCodeNoFaceDetected
+                || result.getRemindCode() == FaceRemindCode.DetectRemindCodeBeyondPreviewFrame)) {
 
             qualityChecker.reset();
             // With a detect timeout of 10000 ms and the first no-face frame at t, the first
@@ -340,7 +340,7 @@ public class FaceDetectSession implements FaceDetector {
                 if (currentTime - firstNoFaceTime > config.getDetectTimeout()) {
                     stopped = true;
                     frameImage.destory();
-                    notifyRemind(RemindCode.DetectRemindCodeTimeout, null);
+                    notifyRemind(FaceRemindCode.DetectRemindCodeTimeout, null);
                     return;
                 }
             } else {
@@ -355,12 +355,12 @@ public class FaceDetectSession implements FaceDetector {
         if (qualityChecker.isHoldTimeExceeded()) {
             frameImage.destory();
             stopped = true;
-            notifyRemind(RemindCode.DetectRemindCodeTimeout, null);
+            notifyRemind(FaceRemindCode.DetectRemindCodeTimeout, null);
             return;
         }
 
         // Always reports NoFaceDetected, even when the result said BeyondPreviewFrame.
-        dispatchRemind(RemindCode.DetectRemindCodeNoFaceDetected, null);
+        dispatchRemind(FaceRemindCode.DetectRemindCodeNoFaceDetected, null);
         frameImage.destory();
     }
 
@@ -371,7 +371,7 @@ public class FaceDetectSession implements FaceDetector {
      * @param faceInfo   人脸信息
      * @return 是否成功分发
      */
-    private boolean dispatchRemind(RemindCode code, DetectedFace faceInfo) {
+    private boolean dispatchRemind(FaceRemindCode code, DetectedFace faceInfo) {
         boolean dispatched = false;
         if (code != null) {
             // 同步提醒开关状态
@@ -395,7 +395,7 @@ public class FaceDetectSession implements FaceDetector {
      * 保存抠图
      */
     private void saveCropImage(DetectedFace faceInfo, BDFaceImageInstance image, int index, float score) {
-        ArrayList<FaceCropImage> imageList = imageExtractor.getCropImages(faceInfo, image);
+        ArrayList<FaceCropImage> imageList = imageExtractor.collectCropImages(faceInfo, image);
         if (imageList != null && imageList.size() > 0) {
             // Index and score keep keys distinct, e.g. index 0 with score 0.87 gives
             // "bestCropDetectImage_0_0.87". Only the first image of the list is kept.
@@ -408,7 +408,7 @@ public class FaceDetectSession implements FaceDetector {
      * 保存原图
      */
     private void saveSrcImage(DetectedFace faceInfo, BDFaceImageInstance image, int index, float score) {
-        ArrayList<FaceCropImage> imageList = imageExtractor.getSrcImages(faceInfo, image);
+        ArrayList<FaceCropImage> imageList = imageExtractor.collectSrcImages(faceInfo, image);
         if (imageList != null && imageList.size() > 0) {
             String key = "bestSrcDetectImage_" + index + "_" + score;
             bestSrcImages.put(key, imageList.get(0));
@@ -426,7 +426,7 @@ public class FaceDetectSession implements FaceDetector {
     private DetectResult buildDetectResult(FaceInfo[] srcFaceInfo, BDFaceImageInstance frameImage) {
         if (frameImage == null) return null;
         DetectResult result = new DetectResult();
-        DetectedFace[] faceInfos = imageExtractor.convertFaces(srcFaceInfo);
+        DetectedFace[] faceInfos = imageExtractor.toDetectedFaces(srcFaceInfo);
         result.setRemindCode(qualityChecker.checkFaces(faceInfos, detectRect, false, config));
         result.setFaces(faceInfos);
         result.setTimestamp(System.currentTimeMillis());
@@ -434,7 +434,7 @@ public class FaceDetectSession implements FaceDetector {
     }
 
     // ---------------------------------------------- //
-    //  以下是 FaceDetector 接口
+    //  以下是 LiveDetectListener 接口
     // ---------------------------------------------- //
 
     /**
@@ -459,7 +459,7 @@ public class FaceDetectSession implements FaceDetector {
         if (!started) {
             started = true;
             // 首次启动时发送提醒
-            dispatchRemind(RemindCode.DetectRemindCodeNoFaceDetected, null);
+            dispatchRemind(FaceRemindCode.DetectRemindCodeNoFaceDetected, null);
             return;
         }
         if (!stopped) {
@@ -486,7 +486,7 @@ public class FaceDetectSession implements FaceDetector {
      */
     @Override
     public void onDetect(Rect frameRect, Rect detectRect, DetectCallback callback) {
-        // Must be called, along with setConfig, before the second frame; detection reads
+        // Must be called, along with setFaceConfig, before the second frame; detection reads
         // frameRect, detectRect and config without null checks.
         this.frameRect = frameRect;
         this.detectRect = detectRect;
@@ -498,7 +498,7 @@ public class FaceDetectSession implements FaceDetector {
      *
      * @param config 检测配置对象
      */
-    public void setConfig(FaceConfig config) {
+    public void setFaceConfig(FaceConfig config) {
         this.config = config;
     }
 
@@ -507,8 +507,10 @@ public class FaceDetectSession implements FaceDetector {
      */
     @Override
     public void reset() {
-        // completed, firstNoFaceTime and the message cache are left as they are.
+        // The message cache is kept; the images, counters, timers and flags start over.
         savedImageCount = 0;
+        completed = false;
+        firstNoFaceTime = 0L;
 
         // 重置帧率控制器
         if (remindDispatcher != null) {

@@ -3,7 +3,7 @@ package detect.quality;
 import app.facedetect.liveness.FaceConfig;
 import app.facedetect.liveness.FaceRemindCode;
 
-import detect.model.DetectedFace;
+import model.DetectedFace;
 
 import android.graphics.Rect;
 

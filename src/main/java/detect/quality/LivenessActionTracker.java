@@ -2,8 +2,8 @@ package detect.quality;
 
 import app.facedetect.liveness.FaceConfig;
 import app.facedetect.liveness.FaceSdkManager;
-import app.facedetect.liveness.LivenessAction;
-import app.facedetect.liveness.RemindCode;
+import app.facedetect.liveness.FaceRemindCode;
+import app.facedetect.liveness.LiveActionType;
 
 import model.DetectedFace;
 
@@ -30,16 +30,16 @@ class LivenessActionTracker {
      * Null until setLivenessTypes is given a non-empty list. Most methods read it without a check,
      * so set it first.
      */
-    private List<LivenessAction> livenessTypes;
+    private List<LiveActionType> livenessTypes;
     private volatile int currentIndex = 0;   // 当前步骤索引
     private boolean timedOut = false;        // 是否超时
-    private volatile LivenessAction currentType = null;
+    private volatile LiveActionType currentType = null;
     private long lastFaceId = -1;
 
     /**
      * One entry per configured action. Duplicate actions in the list share one entry.
      */
-    private HashMap<LivenessAction, Boolean> actionPassed = new HashMap<>();
+    private HashMap<LiveActionType, Boolean> actionPassed = new HashMap<>();
     private long lastCheckTime = 0;
 
     private long actionStartTime = 0L;
@@ -68,21 +68,21 @@ class LivenessActionTracker {
         return currentIndex + 1;
     }
 
-    public RemindCode getCurrentRemindCode() {
+    public FaceRemindCode getCurrentRemindCode() {
         if (currentType != null){
             switch (currentType) {
                 case Eye:
-                    return RemindCode.FaceLivenessActionTypeLiveEye;
+                    return FaceRemindCode.FaceLivenessActionTypeLiveEye;
                 case Mouth:
-                    return RemindCode.FaceLivenessActionTypeLiveMouth;
+                    return FaceRemindCode.FaceLivenessActionTypeLiveMouth;
                 case HeadUp:
-                    return RemindCode.FaceLivenessActionTypeLivePitchUp;
+                    return FaceRemindCode.FaceLivenessActionTypeLivePitchUp;
                 case HeadDown:
-                    return RemindCode.FaceLivenessActionTypeLivePitchDown;
+                    return FaceRemindCode.FaceLivenessActionTypeLivePitchDown;
                 case HeadLeft:
-                    return RemindCode.FaceLivenessActionTypeLiveYawLeft;
+                    return FaceRemindCode.FaceLivenessActionTypeLiveYawLeft;
                 case HeadRight:
-                    return RemindCode.FaceLivenessActionTypeLiveYawRight;
+                    return FaceRemindCode.FaceLivenessActionTypeLiveYawRight;
                 default:
                     break;
             }
@@ -90,7 +90,7 @@ class LivenessActionTracker {
         return null;
     }
 
-    public LivenessAction getCurrentType(){
+    public LiveActionType getCurrentType(){
         return currentType;
     }
 
@@ -128,13 +128,13 @@ class LivenessActionTracker {
      * Stops at the first action not yet passed. An empty map counts as all done.
      */
     public boolean allActionsDone() {
-        Iterator<Map.Entry<LivenessAction, Boolean>> iterator = actionPassed.entrySet().iterator();
+        Iterator<Map.Entry<LiveActionType, Boolean>> iterator = actionPassed.entrySet().iterator();
         boolean allMatch = true;
         while (iterator.hasNext()) {
-            Map.Entry<LivenessAction, Boolean> entry = iterator.next();
+            Map.Entry<LiveActionType, Boolean> entry = iterator.next();
             if (!entry.getValue()) {
                 allMatch = false;
-                LivenessAction failedAction = entry.getKey();
+                LiveActionType failedAction = entry.getKey();
                 String failedName = failedAction.name();
                 break;
             }
@@ -214,46 +214,46 @@ class LivenessActionTracker {
             // An action missing from the map is seeded with this frame's result, whatever action
             // was checked. Once present, it only changes while it is current, and then only to
             // true.
-            if (livenessTypes.contains(LivenessAction.Eye)
-                    && !actionPassed.containsKey(LivenessAction.Eye)) {
-                actionPassed.put(LivenessAction.Eye, result.get() == 1);
-            } else if (currentType == LivenessAction.Eye && result.get() == 1) {
-                actionPassed.put(LivenessAction.Eye, result.get() == 1);
+            if (livenessTypes.contains(LiveActionType.Eye)
+                    && !actionPassed.containsKey(LiveActionType.Eye)) {
+                actionPassed.put(LiveActionType.Eye, result.get() == 1);
+            } else if (currentType == LiveActionType.Eye && result.get() == 1) {
+                actionPassed.put(LiveActionType.Eye, result.get() == 1);
             }
 
-            if (livenessTypes.contains(LivenessAction.Mouth)
-                    && !actionPassed.containsKey(LivenessAction.Mouth)) {
-                actionPassed.put(LivenessAction.Mouth, result.get() == 1);
-            } else if (currentType == LivenessAction.Mouth && result.get() == 1) {
-                actionPassed.put(LivenessAction.Mouth, result.get() == 1);
+            if (livenessTypes.contains(LiveActionType.Mouth)
+                    && !actionPassed.containsKey(LiveActionType.Mouth)) {
+                actionPassed.put(LiveActionType.Mouth, result.get() == 1);
+            } else if (currentType == LiveActionType.Mouth && result.get() == 1) {
+                actionPassed.put(LiveActionType.Mouth, result.get() == 1);
             }
 
-            if (livenessTypes.contains(LivenessAction.HeadUp)
-                    && !actionPassed.containsKey(LivenessAction.HeadUp)) {
-                actionPassed.put(LivenessAction.HeadUp, result.get() == 1);
-            } else if (currentType == LivenessAction.HeadUp && result.get() == 1) {
-                actionPassed.put(LivenessAction.HeadUp, result.get() == 1);
+            if (livenessTypes.contains(LiveActionType.HeadUp)
+                    && !actionPassed.containsKey(LiveActionType.HeadUp)) {
+                actionPassed.put(LiveActionType.HeadUp, result.get() == 1);
+            } else if (currentType == LiveActionType.HeadUp && result.get() == 1) {
+                actionPassed.put(LiveActionType.HeadUp, result.get() == 1);
             }
 
-            if (livenessTypes.contains(LivenessAction.HeadDown)
-                    && !actionPassed.containsKey(LivenessAction.HeadDown)) {
-                actionPassed.put(LivenessAction.HeadDown, result.get() == 1);
-            } else if (currentType == LivenessAction.HeadDown && result.get() == 1) {
-                actionPassed.put(LivenessAction.HeadDown, result.get() == 1);
+            if (livenessTypes.contains(LiveActionType.HeadDown)
+                    && !actionPassed.containsKey(LiveActionType.HeadDown)) {
+                actionPassed.put(LiveActionType.HeadDown, result.get() == 1);
+            } else if (currentType == LiveActionType.HeadDown && result.get() == 1) {
+                actionPassed.put(LiveActionType.HeadDown, result.get() == 1);
             }
 
-            if (livenessTypes.contains(LivenessAction.HeadLeft)
-                    && !actionPassed.containsKey(LivenessAction.HeadLeft)) {
-                actionPassed.put(LivenessAction.HeadLeft, result.get() == 1);
-            } else if (currentType == LivenessAction.HeadLeft && result.get() == 1) {
-                actionPassed.put(LivenessAction.HeadLeft, result.get() == 1);
+            if (livenessTypes.contains(LiveActionType.HeadLeft)
+                    && !actionPassed.containsKey(LiveActionType.HeadLeft)) {
+                actionPassed.put(LiveActionType.HeadLeft, result.get() == 1);
+            } else if (currentType == LiveActionType.HeadLeft && result.get() == 1) {
+                actionPassed.put(LiveActionType.HeadLeft, result.get() == 1);
             }
 
-            if (livenessTypes.contains(LivenessAction.HeadRight)
-                    && !actionPassed.containsKey(LivenessAction.HeadRight)) {
-                actionPassed.put(LivenessAction.HeadRight, result.get() == 1);
-            } else if (currentType == LivenessAction.HeadRight && result.get() == 1) {
-                actionPassed.put(LivenessAction.HeadRight, result.get() == 1);
+            if (livenessTypes.contains(LiveActionType.HeadRight)
+                    && !actionPassed.containsKey(LiveActionType.HeadRight)) {
+                actionPassed.put(LiveActionType.HeadRight, result.get() == 1);
+            } else if (currentType == LiveActionType.HeadRight && result.get() == 1) {
+                actionPassed.put(LiveActionType.HeadRight, result.get() == 1);
             }
 
         }
@@ -288,7 +288,7 @@ class LivenessActionTracker {
         stepStartTime = 0;
     }
 
-    public void setLivenessTypes(List<LivenessAction> livenessTypes) {
+    public void setLivenessTypes(List<LiveActionType> livenessTypes) {
         // A null or empty list is ignored and the previous list stays. currentIndex is not rewound
         // here; reset() does that.
         if (livenessTypes == null || livenessTypes.size() <= 0) {

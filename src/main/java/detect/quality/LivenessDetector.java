@@ -2,9 +2,9 @@ package detect.quality;
 
 import app.facedetect.liveness.FaceConfig;
 import app.facedetect.liveness.FaceHintDisplay;
-import app.facedetect.liveness.FaceManager;
 import app.facedetect.liveness.FaceRemindCode;
 import app.facedetect.liveness.FaceResultWithCodeListener;
+import app.facedetect.liveness.FaceSdkManager;
 import app.facedetect.liveness.LiveActionListener;
 import app.facedetect.liveness.LiveActionType;
 import app.facedetect.liveness.LiveStreamListener;
@@ -155,7 +155,7 @@ public class LivenessDetector implements LiveStreamListener {
 
         bestImageCollector.prepare(config);
 
-        BDFaceImageInstance cropped = FaceManager.getInstance().cropFace(imageInstance,
+        BDFaceImageInstance cropped = FaceSdkManager.getInstance().cropFace(imageInstance,
                 face.getLandmarks(), config.getCropWidth(), config.getCropHeight());
         if (cropped == null) {
             return false;
@@ -216,7 +216,7 @@ public class LivenessDetector implements LiveStreamListener {
                 360 - orientation
                 , 1
         );
-        FaceInfo[] trackResult = FaceManager.getInstance().trackFaces(imageInstance);
+        FaceInfo[] trackResult = FaceSdkManager.getInstance().trackFaces(imageInstance);
         DetectResult result = buildDetectResult(trackResult);
         handleDetectResult(result, imageInstance);
     }
@@ -242,7 +242,7 @@ public class LivenessDetector implements LiveStreamListener {
             }
             return;
         }
-        if (detectResult.getCode() == FaceRemindCode.OK) {
+        if (detectResult.getRemindCode() == FaceRemindCode.OK) {
             // Only the first face is used.
             DetectedFace face = detectResult.getFaces()[0];
             if (face == null) {
@@ -271,7 +271,7 @@ public class LivenessDetector implements LiveStreamListener {
                 // images are discarded and cropping restarts, so the results belong to one face.
                 if (lastFaceId != face.getFaceId()) {
                     actionSequencer.reset();
-                    FaceManager.getInstance().clearActionHistory();
+                    FaceSdkManager.getInstance().clearActionHistory();
                     if (lastFaceId != -1) {
                         state = LivenessState.LivenessCrop;
                         cropCount = 0;
@@ -346,7 +346,7 @@ public class LivenessDetector implements LiveStreamListener {
                 notifyUi(FaceRemindCode.DetectRemindCodeTimeout, null);
                 return;
             } else {
-                switch (detectResult.getCode()) {
+                switch (detectResult.getRemindCode()) {
                     case DetectRemindCodeNoFaceDetected:
                         // The timer starts at the first no-face frame. Past getNoFaceTimeoutMs,
                         // detection ends with a timeout.
@@ -365,7 +365,7 @@ public class LivenessDetector implements LiveStreamListener {
                             imageInstance.destory();
                             qualityChecker.reset();
                             actionSequencer.resetStepTimer();
-                            reportCode(detectResult.getCode(), null);
+                            reportCode(detectResult.getRemindCode(), null);
                             return;
                         }
                         // 无脸时间过长，按超时结束
@@ -376,7 +376,7 @@ public class LivenessDetector implements LiveStreamListener {
                     default:
                         imageInstance.destory();
                         // faces[0] exists here because empty results returned earlier.
-                        reportCode(detectResult.getCode(), detectResult.getFaces()[0]);
+                        reportCode(detectResult.getRemindCode(), detectResult.getFaces()[0]);
                         qualityChecker.reset();
                         actionSequencer.resetStepTimer();
                         return;
@@ -466,7 +466,7 @@ public class LivenessDetector implements LiveStreamListener {
         DetectResult detectResult = new DetectResult();
         detectResult.setFaces(detectedFaces);
         // The frame's code comes from the face size check against detectRect.
-        detectResult.setCode(qualityChecker.checkFaceSize(detectRect, detectedFaces, config));
+        detectResult.setRemindCode(qualityChecker.checkFaceSize(detectRect, detectedFaces, config));
         detectResult.setTimestamp(System.currentTimeMillis());
         return detectResult;
     }
@@ -490,7 +490,7 @@ public class LivenessDetector implements LiveStreamListener {
     }
 
     /**
-     * Must be called, and setConfig too, before frames arrive: frame processing reads previewRect,
+     * Must be called, and setFaceConfig too, before frames arrive: frame processing reads previewRect,
      * detectRect and config.
      */
     @Override
@@ -510,14 +510,14 @@ public class LivenessDetector implements LiveStreamListener {
     /**
      * FaceConfig参数的设置
      */
-    public void setConfig(FaceConfig config) {
+    public void setFaceConfig(FaceConfig config) {
         this.config = config;
     }
 
     /**
      * 开始与结束的回调
      */
-    public void setLivenessListener(LiveActionListener listener) {
+    public void setLiveActionListener(LiveActionListener listener) {
         this.livenessListener = listener;
     }
 
@@ -527,7 +527,7 @@ public class LivenessDetector implements LiveStreamListener {
      */
     @Override
     public void reset() {
-        FaceManager.getInstance().clearActionHistory();
+        FaceSdkManager.getInstance().clearActionHistory();
         if (actionSequencer != null) {
             actionSequencer.reset();
         }
