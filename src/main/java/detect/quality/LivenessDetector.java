@@ -522,8 +522,9 @@ public class LivenessDetector implements LiveStreamListener {
     }
 
     /**
-     * Pending timeout resets are removed, and the next frame again only sends the no-face prompt.
-     * state, cropCount, lastFaceId and finished are left as they are.
+     * Starts a new run: pending timeout resets are removed (the handler is kept), crops start
+     * over with no face seen and no no-face timer, and the next frame again only sends the no-face
+     * prompt. finished is left as it is.
      */
     @Override
     public void reset() {
@@ -542,8 +543,12 @@ public class LivenessDetector implements LiveStreamListener {
         }
         if (mainHandler != null) {
             mainHandler.removeCallbacksAndMessages(null);
-            mainHandler = null;
         }
+        state = LivenessState.LivenessCrop;
+        cropCount = 0;
+        lastFaceId = -1;
+        actionStartTime = 0;
+        resetPending = false;
         firstFrameReceived = false;
         stopped = false;
     }

@@ -126,6 +126,45 @@ public class LivenessDetectorTest {
     }
 
     @Test
+    public void resetStartsANewRunAndItsStepTimeoutDoesNotThrow() throws Exception {
+        final long[] actionTimeout = {5000L};
+        LiveStreamListener detector = startAndCrop(new FaceConfig() {
+            @Override
+            public long getActionTimeout() {
+                return actionTimeout[0];
+            }
+        }, LiveActionType.HeadLeft, LiveActionType.Mouth);
+        for (int run = 0; run < 2; run++) {
+            for (int i = 0; i < 3; i++) {
+                detector.onFrame(FaceFrames.frame(120, 120, 240, 240));
+            }
+            for (int i = 0; i < 2; i++) {
+                detector.onFrame(FaceFrames.frame(120, 80, 240, 320));
+            }
+            assertEquals(Arrays.asList(FaceRemindCode.DetectRemindCodeNoFaceDetected,
+                    FaceRemindCode.FaceLivenessActionTypeLiveYawLeft, FaceRemindCode.FaceLivenessActionComplete,
+                    FaceRemindCode.FaceLivenessActionTypeLiveMouth, FaceRemindCode.FaceLivenessActionComplete,
+                    FaceRemindCode.OK), codes);
+            assertEquals(3, crops.size());
+            assertEquals(3, sources.size());
+
+            detector.reset();
+            codes.clear();
+            detector.onFrame(FaceFrames.blank());
+            for (int i = 0; i < 4; i++) {
+                detector.onFrame(FaceFrames.centred(240, 240));
+            }
+        }
+
+        actionTimeout[0] = 50L;
+        detector.onFrame(FaceFrames.centred(240, 240));
+        Thread.sleep(80);
+        detector.onFrame(FaceFrames.centred(240, 240));
+        assertEquals(FaceRemindCode.FaceLivenessActionCodeTimeout, codes.get(codes.size() - 1));
+        assertTrue(heard.contains("action HeadLeft"));
+    }
+
+    @Test
     public void aStillFacePastTheActionTimeoutIsReportedThenRetried() throws Exception {
         LiveStreamListener detector = startAndCrop(new FaceConfig() {
             @Override
