@@ -317,6 +317,7 @@ public final class AudioRecorderHandler extends Handler {
                     // still runs the finally block, which releases the recorder. onFileSaved is
                     // not called.
                     if (!file.createNewFile()) {
+                        TimerUtils.stop(timerTag);
                         listener.onError(-20);
                         return;
                     }

@@ -26,7 +26,7 @@ public class AudioRecorderHandlerTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> events = new CopyOnWriteArrayList<>();
     private final List<Double> volumes = new CopyOnWriteArrayList<>();
-    private final CountDownLatch done = new CountDownLatch(1);
+    private volatile CountDownLatch done = new CountDownLatch(1);
     private final CountDownLatch reading = new CountDownLatch(8);
     private AudioRecorderHandler handler;
     private File saved;
@@ -124,6 +124,11 @@ public class AudioRecorderHandlerTest {
         assertEquals(2, header.getShort(32));
         assertEquals(16, header.getShort(34));
         assertEquals("data", new String(wav, 36, 4, "US-ASCII"));
+        assertSquareWaveSamples(wav);
+    }
+
+    private static void assertSquareWaveSamples(byte[] wav) {
+        ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(wav.length - 44, header.getInt(40));
         assertTrue(wav.length > 44);
         for (int k = 0; 44 + 2 * k < wav.length; k++) {
@@ -142,5 +147,17 @@ public class AudioRecorderHandlerTest {
 
         assertEquals(List.of("error -20"), events);
         assertEquals(3, file.length());
+
+        // The failed start's timer must not run on into the next recording's length.
+        Thread.sleep(500);
+        done = new CountDownLatch(1);
+        handler.startRecording(listener(new File(context.getCacheDir(), "next.wav")));
+        Thread.sleep(1000);
+        handler.stopRecording();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+
+        assertEquals(List.of("error -20", "start", "saved"), events);
+        assertTrue("recorded " + seconds + " s", seconds >= 1.0 && seconds <= 1.2);
+        assertSquareWaveSamples(Files.readAllBytes(saved.toPath()));
     }
 }
