@@ -84,6 +84,13 @@ public class LivenessDetectorTest {
         FaceSdkManager.getInstance().release();
     }
 
+    /** The codes of a whole HeadLeft-then-Mouth run, from the first frame's prompt to OK. */
+    private static final List<FaceRemindCode> HEAD_LEFT_THEN_MOUTH = Arrays.asList(
+            FaceRemindCode.DetectRemindCodeNoFaceDetected,
+            FaceRemindCode.FaceLivenessActionTypeLiveYawLeft, FaceRemindCode.FaceLivenessActionComplete,
+            FaceRemindCode.FaceLivenessActionTypeLiveMouth, FaceRemindCode.FaceLivenessActionComplete,
+            FaceRemindCode.OK);
+
     /**
      * A detector whose first frame has only prompted and whose next four, a still centred face,
      * have collected three crop images and brought the first action's prompt.
@@ -93,11 +100,25 @@ public class LivenessDetectorTest {
         LiveStreamListener detector = FaceSdkManager.getInstance().createLiveActionDetector(listener);
         Rect rect = new Rect(0, 0, 640, 480);
         detector.onFaceDetected(Arrays.asList(types), rect, rect, callback);
+        crop(detector);
+        return detector;
+    }
+
+    private static void crop(LiveStreamListener detector) {
         detector.onFrame(FaceFrames.blank());
         for (int i = 0; i < 4; i++) {
             detector.onFrame(FaceFrames.centred(240, 240));
         }
-        return detector;
+    }
+
+    /** The face turns left for three frames, then opens its mouth for two. */
+    private static void turnLeftThenOpenMouth(LiveStreamListener detector) {
+        for (int i = 0; i < 3; i++) {
+            detector.onFrame(FaceFrames.frame(120, 120, 240, 240));
+        }
+        for (int i = 0; i < 2; i++) {
+            detector.onFrame(FaceFrames.frame(120, 80, 240, 320));
+        }
     }
 
     @Test
@@ -105,17 +126,9 @@ public class LivenessDetectorTest {
         LiveStreamListener detector = startAndCrop(new FaceConfig(), LiveActionType.HeadLeft, LiveActionType.Mouth);
         assertEquals(3, crops.size());
 
-        for (int i = 0; i < 3; i++) {
-            detector.onFrame(FaceFrames.frame(120, 120, 240, 240));
-        }
-        for (int i = 0; i < 2; i++) {
-            detector.onFrame(FaceFrames.frame(120, 80, 240, 320));
-        }
+        turnLeftThenOpenMouth(detector);
 
-        assertEquals(Arrays.asList(FaceRemindCode.DetectRemindCodeNoFaceDetected,
-                FaceRemindCode.FaceLivenessActionTypeLiveYawLeft, FaceRemindCode.FaceLivenessActionComplete,
-                FaceRemindCode.FaceLivenessActionTypeLiveMouth, FaceRemindCode.FaceLivenessActionComplete,
-                FaceRemindCode.OK), codes);
+        assertEquals(HEAD_LEFT_THEN_MOUTH, codes);
         assertEquals(3, crops.size());
         assertEquals(3, sources.size());
         assertEquals(2, step);
@@ -135,25 +148,14 @@ public class LivenessDetectorTest {
             }
         }, LiveActionType.HeadLeft, LiveActionType.Mouth);
         for (int run = 0; run < 2; run++) {
-            for (int i = 0; i < 3; i++) {
-                detector.onFrame(FaceFrames.frame(120, 120, 240, 240));
-            }
-            for (int i = 0; i < 2; i++) {
-                detector.onFrame(FaceFrames.frame(120, 80, 240, 320));
-            }
-            assertEquals(Arrays.asList(FaceRemindCode.DetectRemindCodeNoFaceDetected,
-                    FaceRemindCode.FaceLivenessActionTypeLiveYawLeft, FaceRemindCode.FaceLivenessActionComplete,
-                    FaceRemindCode.FaceLivenessActionTypeLiveMouth, FaceRemindCode.FaceLivenessActionComplete,
-                    FaceRemindCode.OK), codes);
+            turnLeftThenOpenMouth(detector);
+            assertEquals(HEAD_LEFT_THEN_MOUTH, codes);
             assertEquals(3, crops.size());
             assertEquals(3, sources.size());
 
             detector.reset();
             codes.clear();
-            detector.onFrame(FaceFrames.blank());
-            for (int i = 0; i < 4; i++) {
-                detector.onFrame(FaceFrames.centred(240, 240));
-            }
+            crop(detector);
         }
 
         actionTimeout[0] = 50L;
