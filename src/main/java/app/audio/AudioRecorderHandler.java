@@ -90,6 +90,11 @@ public final class AudioRecorderHandler extends Handler {
         if (isRecording()) {
             stopRecording();
         }
+        // A stop requested from here on ends this recording, even before its loop starts.
+        RecordThread thread = threadRef.get();
+        if (thread != null) {
+            thread.stopRequested = false;
+        }
         Message msg = obtainMessage(1);
         msg.obj = listener;
         sendMessage(msg);
@@ -102,6 +107,7 @@ public final class AudioRecorderHandler extends Handler {
         RecordThread thread = threadRef.get();
         if (thread != null) {
             thread.requestStop();
+            thread.stopRequested = true;
         }
     }
 
@@ -162,6 +168,7 @@ public final class AudioRecorderHandler extends Handler {
         private AudioRecord recorder;
         private volatile boolean recording;
         private volatile boolean deleteOnExit;
+        private volatile boolean stopRequested;
         private int frequency;
         private int threadId;
         private Looper looper;
@@ -282,7 +289,10 @@ public final class AudioRecorderHandler extends Handler {
             Log.e("AudioHandler","call start record");
 
             //check the support of frequency.
-            if (!supported) return;
+            if (!supported) {
+                TimerUtils.stop(timerTag);
+                return;
+            }
 
             // Each read fills one minimum-size chunk. The recorder's own buffer is sized to hold
             // ten of them.
@@ -296,6 +306,7 @@ public final class AudioRecorderHandler extends Handler {
 
             if (recorder.getState() != AudioRecord.STATE_INITIALIZED) {
                 releaseRecorder();
+                TimerUtils.stop(timerTag);
                 return;
             }
 
@@ -337,7 +348,7 @@ public final class AudioRecorderHandler extends Handler {
                 }
 
                 Log.e("AudioHandler", "start recording");
-                recording = true;
+                recording = !stopRequested;
                 int read;
                 boolean state = false;
                 // The loop ends when requestStop clears the flag or when the recorder stops on its
@@ -395,6 +406,7 @@ public final class AudioRecorderHandler extends Handler {
                 // reads the file length.
                 FileUtils.closeQuietly(stream);
             }
+            TimerUtils.stop(timerTag);
             if (listener != null) {
                 WavUtils.patchWavHeader(file);
                 if (deleteOnExit){
@@ -402,7 +414,6 @@ public final class AudioRecorderHandler extends Handler {
                 } else {
                     destFile = file;
                 }
-                TimerUtils.stop(timerTag);
                 listener.onFileSaved(destFile, level);
             }
         }
@@ -437,7 +448,9 @@ public final class AudioRecorderHandler extends Handler {
         }
 
         public void quitLooper() {
-            releaseRecorder();
+            // The recording thread releases the recorder itself when its loop ends.
+            stopRequested = true;
+            requestStop();
             synchronized (lock) {
                 if ((Looper.myLooper() != Looper.getMainLooper()) && (looper != null)) {
                     looper.quit();

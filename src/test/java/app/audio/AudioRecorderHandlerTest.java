@@ -127,6 +127,16 @@ public class AudioRecorderHandlerTest {
         assertSquareWaveSamples(wav);
     }
 
+    @Test
+    public void aStopRightAfterTheStartEndsTheRecording() throws Exception {
+        ShadowAudioRecord.setSource(squareWave);
+        handler = AudioRecorderHandler.create(AudioRecorderHandler.Frequency.F_16000);
+        handler.startRecording(listener(new File(context.getCacheDir(), "short.wav")));
+        handler.stopRecording();
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals(List.of("start", "saved"), events);
+    }
+
     private static void assertSquareWaveSamples(byte[] wav) {
         ByteBuffer header = ByteBuffer.wrap(wav).order(ByteOrder.LITTLE_ENDIAN);
         assertEquals(wav.length - 44, header.getInt(40));
