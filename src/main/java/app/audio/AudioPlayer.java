@@ -47,6 +47,11 @@ public class AudioPlayer {
     public void play(String filePath) {
         try {
             paused = false;
+            // A track still loaded, paused or preparing, is released so that it neither plays on
+            // nor starts.
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(filePath);
             // Playback starts from the prepared callback, not here.
@@ -55,7 +60,7 @@ public class AudioPlayer {
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
-                    AudioPlayer.this.mediaPlayer.start();
+                    mediaPlayer.start();
                 }
             });
 
@@ -76,9 +81,10 @@ public class AudioPlayer {
         try {
             if(mediaPlayer != null) {
                 mediaPlayer.stop();
-                // The instance is dropped after reset, and play() creates a new one. complete is
+                // The instance is released and dropped, and play() creates a new one. complete is
                 // reported only if a player existed.
                 mediaPlayer.reset();
+                mediaPlayer.release();
                 mediaPlayer = null;
                 if(listener != null) listener.onStateChanged(PlayState.complete);
             }

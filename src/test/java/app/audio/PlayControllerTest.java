@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -45,10 +46,26 @@ public class PlayControllerTest {
         assertFalse(controller.player.isPlaying());
         assertFalse(controller.togglePause());
         assertTrue(controller.player.isPlaying());
+        MediaPlayer played = controller.player.mediaPlayer;
         controller.stop();
 
         assertEquals(List.of(PlayState.complete), states);
         assertFalse(controller.player.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(played).getState());
+    }
+
+    @Test
+    public void aNewPlayReleasesThePausedTrackAndAStopWhilePreparingStartsNothing() {
+        PlayController controller = playing();
+        controller.togglePause();
+        MediaPlayer paused = controller.player.mediaPlayer;
+        controller.play();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(paused).getState());
+
+        controller.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(controller.player.isPlaying());
+        assertEquals(List.of(PlayState.complete), states);
     }
 
     @Test
