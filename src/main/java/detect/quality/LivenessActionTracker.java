@@ -52,6 +52,9 @@ class LivenessActionTracker {
 
     private void resetActionResults() {
         actionPassed.clear();
+        if (livenessTypes == null) {
+            return;
+        }
         for (int i = 0; i < livenessTypes.size(); i++) {
             actionPassed.put(livenessTypes.get(i), false);
         }

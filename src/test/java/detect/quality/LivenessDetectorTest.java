@@ -140,6 +140,7 @@ public class LivenessDetectorTest {
 
     @Test
     public void resetStartsANewRunAndItsStepTimeoutDoesNotThrow() throws Exception {
+        FaceSdkManager.getInstance().createLiveActionDetector(listener).reset();
         final long[] actionTimeout = {5000L};
         LiveStreamListener detector = startAndCrop(new FaceConfig() {
             @Override
