@@ -116,9 +116,9 @@ public class FaceDetectSession implements LiveDetectListener {
             // 完成回调，返回最优图像
             StatsCache.putIfAbsent("etm", System.currentTimeMillis());
             StatsCache.putIfAbsent("finish", 1);
-            // The maps handed out are this session's own fields; reset() clears them, which
-            // empties what the caller holds.
-            callback.onResult(faceRemindCode, getRemindMessage(faceRemindCode), bestCropImages, bestSrcImages);
+            // The maps handed out are copies, so reset() leaves what the caller holds.
+            callback.onResult(faceRemindCode, getRemindMessage(faceRemindCode),
+                    new HashMap<>(bestCropImages), new HashMap<>(bestSrcImages));
         } else {
             // 分发提醒消息，不返回图像
             callback.onResult(faceRemindCode, getRemindMessage(faceRemindCode), null, null);

@@ -402,8 +402,9 @@ public class LivenessDetector implements LiveStreamListener {
             if (resultCallback == null) {
                 return;
             }
+            // Copies, so reset() leaves the images the caller holds.
             resultCallback.onResult(code, getTipMessage(code),
-                    bestCropImages, bestSrcImages,
+                    new HashMap<>(bestCropImages), new HashMap<>(bestSrcImages),
                     actionSequencer.getStepNumber());
         } else if (code == FaceRemindCode.FaceLivenessActionComplete) {
             if (resultCallback == null) {

@@ -121,6 +121,7 @@ public class FaceDetectSessionTest {
             session.onFrame(FaceFrames.centred(240, 240));
         }
         session.reset();
+        assertEquals(3, crops.size());
         codes.clear();
         session.onFrame(FaceFrames.blank());
         session.onFrame(FaceFrames.centred(240, 240));

@@ -155,6 +155,7 @@ public class LivenessDetectorTest {
             assertEquals(3, sources.size());
 
             detector.reset();
+            assertEquals(3, crops.size());
             codes.clear();
             crop(detector);
         }
