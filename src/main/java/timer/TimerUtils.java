@@ -3,7 +3,7 @@ package timer;
 import android.text.TextUtils;
 import android.util.Log;
 
-import java.util.WeakHashMap;
+import java.util.HashMap;
 
 public final class TimerUtils {
 
@@ -15,7 +15,7 @@ public final class TimerUtils {
     /**
      * Maps each tag to its latest registered timer.
      */
-    private static WeakHashMap<String, RepeatTimer> timers = new WeakHashMap<>();
+    private static HashMap<String, RepeatTimer> timers = new HashMap<>();
     /**
      * One builder is shared by every caller. Finish one build before calling newBuilder() again.
      */
@@ -60,7 +60,7 @@ public final class TimerUtils {
      */
     public static void register(String tag, RepeatTimer timer) {
         if (timers==null)
-            timers = new WeakHashMap<>();
+            timers = new HashMap<>();
         timers.put(tag, timer);
     }
 

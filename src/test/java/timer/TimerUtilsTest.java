@@ -53,6 +53,16 @@ public class TimerUtilsTest {
     }
 
     @Test
+    public void aTimerUnderATagBuiltAtRunTimeIsFoundAfterACollection() throws Exception {
+        TimerUtils.newBuilder().tag(new String("built")).initDelay(0).delay(10).listeners(ticks::add).build();
+        TimerUtils.newBuilder();
+        System.gc();
+        TimerUtils.start("built");
+        assertEquals(List.of(1L), take(1));
+        TimerUtils.stop("built");
+    }
+
+    @Test
     public void negativeDelaysAreRefused() {
         assertThrows(AssertionError.class, () -> TimerUtils.newBuilder().tag("late").delay(-1).build());
         assertThrows(AssertionError.class, () -> TimerUtils.newBuilder().initDelay(-1).build());
