@@ -20,14 +20,15 @@ public final class ContextHub {
     }
     
     /**
-     * Called at once with any attached context, before joining the set; adding the same listener
-     * again repeats this call, but it is still notified once per attach.
+     * Joins the set, then is called at once with any attached context, so an attach at the same
+     * time is not missed; adding the same listener again repeats this call, but it is still
+     * notified once per attach.
      */
     public void addListener( final ContextListener listener) {
+        listeners.add( listener);
         if ( this.context != null) {
             listener.onContextAttached( this.context);
         }
-        listeners.add( listener);
     }
 
     public void attachContext( final Context context) {

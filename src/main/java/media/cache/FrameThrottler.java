@@ -55,6 +55,12 @@ public class FrameThrottler {
             e.printStackTrace();
         } catch (Exception e){
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return duration;
     }

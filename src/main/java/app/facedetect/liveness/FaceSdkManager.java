@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * detect, crop and action-live models loaded.
  */
 public class FaceSdkManager {
-    private static FaceSdkManager instance;
+    private static volatile FaceSdkManager instance;
     private FaceConfig faceConfig = new FaceConfig();
     private FaceAuth faceAuth;
     private FaceDetect faceDetect;
