@@ -325,10 +325,9 @@ public final class AudioRecorderHandler extends Handler {
             try {
                 if (listener != null) {
                     // An existing file is not overwritten. onError(-20) is sent, and the return
-                    // still runs the finally block, which releases the recorder. onFileSaved is
-                    // not called.
+                    // still runs the finally block, which releases the recorder and stops the
+                    // timer. onFileSaved is not called.
                     if (!file.createNewFile()) {
-                        TimerUtils.stop(timerTag);
                         listener.onError(-20);
                         return;
                     }
@@ -405,8 +404,8 @@ public final class AudioRecorderHandler extends Handler {
                 // Closing flushes the buffered stream. This must happen before patchWavHeader
                 // reads the file length.
                 FileUtils.closeQuietly(stream);
+                TimerUtils.stop(timerTag);
             }
-            TimerUtils.stop(timerTag);
             if (listener != null) {
                 WavUtils.patchWavHeader(file);
                 if (deleteOnExit){
