@@ -4,11 +4,14 @@ import model.DetectedFace;
 
 import listener.InitCallback;
 
+import utils.BitmapUtils;
+
 import detect.quality.FaceDetectSession;
 import detect.quality.LivenessDetector;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.Base64;
 
 import com.baidu.idl.main.facesdk.FaceActionLive;
 import com.baidu.idl.main.facesdk.FaceAuth;
@@ -87,9 +90,9 @@ public class FaceSdkManager {
                 "align/align-customized-pa-offlineCapture_withScore_quant_20200909.model.int8.6.4.7.1",
                 BDFaceSDKCommon.DetectType.DETECT_VIS, BDFaceSDKCommon.AlignType.BDFACE_ALIGN_TYPE_RGB_ACCURATE, new Callback() {
                     @Override
-                    public void onResponse(int i, String s) {
-                        if (i != 0) {
-                            if (null != callback) callback.onError(i, s);
+                    public void onResponse(int code, String message) {
+                        if (code != 0) {
+                            if (null != callback) callback.onError(code, message);
                         }
                     }
                 });
@@ -98,17 +101,17 @@ public class FaceSdkManager {
                 "occlusion/occlusion-customized-pa-occ.model.float32.2.0.6.1",
                 new Callback() {
                     @Override
-                    public void onResponse(int i, String s) {
-                        if (i != 0) {
-                            if (null != callback) callback.onError(i, s);
+                    public void onResponse(int code, String message) {
+                        if (code != 0) {
+                            if (null != callback) callback.onError(code, message);
                         }
                     }
                 });
         faceCrop.initFaceCrop(new Callback() {
             @Override
-            public void onResponse(int i, String s) {
-                if (i != 0) {
-                    if (null != callback) callback.onError(i, s);
+            public void onResponse(int code, String message) {
+                if (code != 0) {
+                    if (null != callback) callback.onError(code, message);
                 }
             }
         });
@@ -117,13 +120,13 @@ public class FaceSdkManager {
                 "mouth_close/mouth-customized-pa-caiji.model.float32.1.0.3.1",
                 new Callback() {
                     @Override
-                    public void onResponse(int i, String s) {
-                        if (i != 0) {
-                            if (null != callback) callback.onError(i, s);
+                    public void onResponse(int code, String message) {
+                        if (code != 0) {
+                            if (null != callback) callback.onError(code, message);
                         }
                         // onSuccess fires only here, so it does not mean the detect, quality or
                         // crop loaders have succeeded.
-                        if (i == 0 && null != callback) {
+                        if (code == 0 && null != callback) {
                             actionLiveReady = true;
                             callback.onSuccess();
                         }
@@ -148,7 +151,7 @@ public class FaceSdkManager {
     }
 
     public String encodeBytes(byte[] datas){
-        return utils.ByteEncoder.encode(datas, 2);
+        return Base64.encodeToString(datas, Base64.NO_WRAP);
     }
 
     public void clearActionHistory() {
@@ -175,7 +178,7 @@ public class FaceSdkManager {
     }
 
     public byte[] bitmapToBytes(Bitmap bitmap, int quality){
-        return utils.BitmapUtils.toBytes(bitmap, quality);
+        return BitmapUtils.toBytes(bitmap, quality);
     }
 
     /**
@@ -258,6 +261,6 @@ public class FaceSdkManager {
     }
 
     public Bitmap scaleBitmap(Bitmap bitmap, float scale){
-        return utils.BitmapUtils.scale(bitmap, scale);
+        return BitmapUtils.scale(bitmap, scale);
     }
 }
