@@ -8,7 +8,7 @@ import android.util.Log;
 
 public class VolumeMonitor {
 
-    public static final String TAG = "OooO0o";
+    public static final String TAG = "VolumeMonitor";
 
     /**
      * May return a receiver that is not registered, since registration errors are only printed.

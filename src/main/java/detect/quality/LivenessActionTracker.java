@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 
 class LivenessActionTracker {
-    private static final String TAG = "OooOOO0";
+    private static final String TAG = "LivenessActionTracker";
 
     /**
      * Null until setLivenessTypes is given a non-empty list. Most methods read it without a check,

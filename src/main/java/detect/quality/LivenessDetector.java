@@ -44,7 +44,7 @@ import java.util.Map;
  */
 public class LivenessDetector implements LiveStreamListener {
 
-    private static final String TAG = "OooOO0O";
+    private static final String TAG = "LivenessDetector";
     /**
      * Static, so it is shared by every instance. A frame that arrives while another is being
      * processed is dropped, not queued.
