@@ -179,17 +179,16 @@ public final class AudioRecorderHandler extends Handler {
 
         private RecordThread(Frequency freq) {
             priority = Process.THREAD_PRIORITY_DEFAULT;
-            int freqi = freq.getFrequency();
-            this.frequency = freqi;
+            this.frequency = freq.getFrequency();
             // getMinBufferSize reports unsupported settings with a negative error code, so
             // bufferSize is set only when the rate is supported.
-            supported = isFrequencySupported(freqi);
+            supported = isFrequencySupported(frequency);
 
-            Log.e("AudioHandler", "FREQUENCY " + freqi);
+            Log.e("AudioHandler", "FREQUENCY " + frequency);
 
             dateFormat = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.getDefault());
             if (supported) {
-                bufferSize = AudioRecord.getMinBufferSize(freqi, channelConfig, audioFormat);
+                bufferSize = AudioRecord.getMinBufferSize(frequency, channelConfig, audioFormat);
                 Log.e("AudioHandler", String.format("buffer size %d", bufferSize));
             }
 
@@ -232,8 +231,7 @@ public final class AudioRecorderHandler extends Handler {
                 double diff = d - mean;
                 variance += diff * diff;
             }
-            double rms = Math.sqrt(variance / n);
-            return rms;
+            return Math.sqrt(variance / n);
         }
 
         private static double computeRms(byte[] buf, int start, int n) {

@@ -4,8 +4,6 @@ import android.util.Log;
 
 public class DebugLog {
     public static boolean enabled = true;
-    private static int maxTagLength = "".length();
-    private static int maxTagLength2 = 23;
 
     public static void logDebug(String tag, String msg) {
         // Needs both the global switch and the tag being loggable at DEBUG.

@@ -23,7 +23,6 @@ public final class PreviewSizeChooser {
 
         List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
         if (sizes == null) {
-            parameters.getPreviewSize();
             return new Point(640, 480);
         }
 
@@ -59,7 +58,6 @@ public final class PreviewSizeChooser {
             width = size.width;
             height = size.height;
             double ratio = width > height ? width / (double)height : height / (double)width;
-            final double ML = RATIO_MATCH_LIMITATION;
             int densityScale = width * height;
             // p720: 1280 x 720, p1080: 1920 x 1080
             boolean densityValid = (densityScale >= 640 * 480) && (densityScale <= 1920 * 1080);
@@ -76,7 +74,7 @@ public final class PreviewSizeChooser {
             double ratioError = Math.abs(ratio - fullRatio);
             // The ratio must be within 0.25 of the request: for a 4:3 request (1.33), a 16:9 size
             // (1.78, error 0.44) is skipped.
-            if ((minError == -1 && ratioError <= ML) || (minError >= ratioError && ratioError <= ML)) {
+            if ((minError == -1 && ratioError <= RATIO_MATCH_LIMITATION) || (minError >= ratioError && ratioError <= RATIO_MATCH_LIMITATION)) {
                 minError = ratioError;
                 optimalSize = size;
             }
@@ -88,7 +86,6 @@ public final class PreviewSizeChooser {
             return new Point(optimalSize.width, optimalSize.height);
         }
 
-        parameters.getPreviewSize();
         return new Point(640, 480);
     }
 

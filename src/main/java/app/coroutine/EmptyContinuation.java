@@ -16,8 +16,7 @@ final class EmptyContinuation implements Continuation<Object> {
     }
 
     static {
-        EmptyContinuation emptyContinuation = new EmptyContinuation();
-        instance = emptyContinuation;
+        instance = new EmptyContinuation();
         context = EmptyCoroutineContext.INSTANCE;
     }
 

@@ -137,8 +137,6 @@ class LivenessActionTracker {
             Map.Entry<LiveActionType, Boolean> entry = iterator.next();
             if (!entry.getValue()) {
                 allMatch = false;
-                LiveActionType failedAction = entry.getKey();
-                String failedName = failedAction.name();
                 break;
             }
         }

@@ -256,8 +256,7 @@ public class LivenessDetector implements LiveStreamListener {
             // runs in the same frame.
             if (state == LivenessState.LivenessCrop) {
                 if (cropCount < config.getMaxCropCount()) {
-                    boolean result = processCropFrame(imageInstance, face, actionSequencer.getCurrentType(), cropCount);
-                    if (result == true) {
+                    if (processCropFrame(imageInstance, face, actionSequencer.getCurrentType(), cropCount)) {
                         cropCount += 1;
                     }
                 } else {
@@ -321,9 +320,7 @@ public class LivenessDetector implements LiveStreamListener {
                 // or, when all actions are done, OK is sent, which stops detection.
                 case LivenessOK:
                     if (reportCode(FaceRemindCode.FaceLivenessActionComplete, face)) {
-                        if (!actionCompleted) {
-                            actionCompleted = true;
-                        }
+                        actionCompleted = true;
                         if (actionSequencer.hasNextStep()) {
                             actionSequencer.nextStep();
                             state = LivenessState.LivenessReady;

@@ -43,7 +43,6 @@ public class FrameThrottler {
         if (durationCache.containsKey(id)){
             return durationCache.get(id);
         }
-        System.currentTimeMillis();
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
             Uri videoUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + id);
