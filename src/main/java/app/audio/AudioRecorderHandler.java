@@ -175,7 +175,7 @@ public final class AudioRecorderHandler extends Handler {
         private AudioRecorderHandler handler;
         private SimpleDateFormat dateFormat;
         private String timerTag = "AudioTimerTag";
-        private double level = 0;
+        private double recordTime = 0;
 
         private RecordThread(Frequency freq) {
             priority = Process.THREAD_PRIORITY_DEFAULT;
@@ -197,7 +197,7 @@ public final class AudioRecorderHandler extends Handler {
 
         private void startTimer(){
 
-            // level is updated on every timer tick
+            // recordTime is updated on every timer tick
             TimerUtils.newBuilder()
                     .tag(timerTag)
                     .initDelay(0L)
@@ -205,9 +205,9 @@ public final class AudioRecorderHandler extends Handler {
                     .listeners(new TickListener() {
                         @Override
                         public void onTick(long tick) {
-                            // With a 100 ms interval, tick 25 gives level 2.5. The value is passed
+                            // With a 100 ms interval, tick 25 gives 2.5 seconds. The value is passed
                             // to onFileSaved as recordTime.
-                            level = tick / 10.0;
+                            recordTime = tick / 10.0;
                         }
                     })
                     .build();
@@ -282,7 +282,7 @@ public final class AudioRecorderHandler extends Handler {
         private void record(RecordListener listener) {
             File file, destFile = null;
 
-            level = 0;
+            recordTime = 0;
             TimerUtils.start(timerTag);
             Log.e("AudioHandler","call start record");
 
@@ -347,7 +347,7 @@ public final class AudioRecorderHandler extends Handler {
                 Log.e("AudioHandler", "start recording");
                 recording = !stopRequested;
                 int read;
-                boolean state = false;
+                boolean reportVolume = false;
                 // The loop ends when requestStop clears the flag or when the recorder stops on its
                 // own.
                 while (recording && recorder.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
@@ -383,12 +383,12 @@ public final class AudioRecorderHandler extends Handler {
                     }
                     if (listener != null) {
                         // Volume is reported only for every second buffer.
-                        if (state) {
+                        if (reportVolume) {
                             double db = toDecibels(audioData);
                             listener.onVolume(db);
                         }
 
-                        state = !state;
+                        reportVolume = !reportVolume;
                     }
                 }
 
@@ -411,7 +411,7 @@ public final class AudioRecorderHandler extends Handler {
                 } else {
                     destFile = file;
                 }
-                listener.onFileSaved(destFile, level);
+                listener.onFileSaved(destFile, recordTime);
             }
         }
 
