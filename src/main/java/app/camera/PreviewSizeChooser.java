@@ -58,14 +58,14 @@ public final class PreviewSizeChooser {
             width = size.width;
             height = size.height;
             double ratio = width > height ? width / (double)height : height / (double)width;
-            int densityScale = width * height;
+            int area = width * height;
             // p720: 1280 x 720, p1080: 1920 x 1080
-            boolean densityValid = (densityScale >= 640 * 480) && (densityScale <= 1920 * 1080);
+            boolean areaValid = (area >= 640 * 480) && (area <= 1920 * 1080);
             // landscape sizes with even width and height only
             boolean shapeValid = (height <= width) && (height % 2 == 0) && (width % 2 == 0);
 
             // Accepted area spans 307200 to 2073600; removal only touches the copied list.
-            if (!densityValid || !shapeValid) {
+            if (!areaValid || !shapeValid) {
                 // reject the size
                 iter.remove();
                 continue;
