@@ -49,7 +49,7 @@ public class FaceDetectSession implements LiveDetectListener {
     private boolean started = false;        // 是否已发送首次提醒
     private volatile boolean completed = false;         // 是否已完成
     private volatile boolean stopped;                   // 停止检测标志
-    private volatile boolean livenessEnabled = true;    // 提醒开关
+    private volatile boolean remindEnabled = true;      // 提醒开关
 
     private int savedImageCount = 0;        // 已保存的最优帧数量
     private FaceConfig config;
@@ -202,12 +202,12 @@ public class FaceDetectSession implements LiveDetectListener {
     /**
      * 检测人脸
      *
-     * @param imageBitmap 帧图像数据（NV21）
+     * @param frameData 帧图像数据（NV21）
      */
-    private void detectFace(byte[] imageBitmap) {
+    private void detectFace(byte[] frameData) {
         // The SDK expects the opposite turn of the preview orientation, e.g. 90 becomes 270 and 0
         // becomes 360.
-        BDFaceImageInstance frameImage = new BDFaceImageInstance(imageBitmap, frameRect.width(),
+        BDFaceImageInstance frameImage = new BDFaceImageInstance(frameData, frameRect.width(),
                 frameRect.height(), BDFaceSDKCommon.BDFaceImageType.BDFACE_IMAGE_TYPE_YUV_NV21,
                 360 - rotation,
                 1);
@@ -375,7 +375,7 @@ public class FaceDetectSession implements LiveDetectListener {
         boolean dispatched = false;
         if (code != null) {
             // 同步提醒开关状态
-            remindDispatcher.setEnabled(livenessEnabled);
+            remindDispatcher.setEnabled(remindEnabled);
 
             // 带帧率控制的提醒分发
             dispatched = remindDispatcher.checkFrame(code);
@@ -474,7 +474,7 @@ public class FaceDetectSession implements LiveDetectListener {
      */
     @Override
     public void onEnabled(boolean enabled) {
-        this.livenessEnabled = enabled;
+        this.remindEnabled = enabled;
     }
 
     /**

@@ -24,7 +24,7 @@ class FaceQualityChecker {
      * term. A failure therefore leaves a partial score. With all inputs at zero the full path sums
      * to 13.0, or 6.0 when isCheckImage skips the occlusion block.
      */
-    private FaceRemindCode checkFrame(DetectedFace[] faces, Rect such_rect, boolean isCheckImage, FaceConfig faceConfig) {
+    private FaceRemindCode checkFrame(DetectedFace[] faces, Rect detectRect, boolean isCheckImage, FaceConfig faceConfig) {
         FaceRemindCode ret = FaceRemindCode.OK;
         DetectedFace face = faces[0];
         qualityScore = 0.0f;
@@ -69,12 +69,12 @@ class FaceQualityChecker {
         // Face size is relative to the frame width. For example, width 480 with a min ratio of 0.3
         // makes any face narrower than 144 too far. The two size outcomes are the only ones here
         // that feed updateState, so other failures leave the hold timer untouched.
-        if (faces[0].getFaceWidth() < such_rect.width() * faceConfig.getMinFaceRatio()) {
+        if (faces[0].getFaceWidth() < detectRect.width() * faceConfig.getMinFaceRatio()) {
             ret = FaceRemindCode.DetectRemindCodeTooFar;
             updateState(ret, faceConfig);
             return ret;
         }
-        if (faces[0].getFaceWidth() > such_rect.width() * faceConfig.getMaxFaceRatio()) {
+        if (faces[0].getFaceWidth() > detectRect.width() * faceConfig.getMaxFaceRatio()) {
             ret = FaceRemindCode.DetectRemindCodeTooClose;
             updateState(ret, faceConfig);
             return ret;
@@ -173,18 +173,18 @@ class FaceQualityChecker {
      * check, with a tolerance of 10, runs before any quality check. An OK or quality result does
      * not touch the hold-time state.
      */
-    public FaceRemindCode checkFaces(DetectedFace[] faces, Rect such_rect, boolean isCheckImage, FaceConfig faceConfig) {
+    public FaceRemindCode checkFaces(DetectedFace[] faces, Rect detectRect, boolean isCheckImage, FaceConfig faceConfig) {
         FaceRemindCode ret = FaceRemindCode.OK;
         if (faces == null || faces.length <= 0 || faces[0] == null || faceConfig == null) {
             ret = FaceRemindCode.DetectRemindCodeNoFaceDetected;
             updateState(ret, faceConfig);
             return ret;
-        } else if (faces[0].getOutOfFrameDistance(such_rect) > 10) {
+        } else if (faces[0].getOutOfFrameDistance(detectRect) > 10) {
             ret = FaceRemindCode.DetectRemindCodeBeyondPreviewFrame;
             updateState(ret, faceConfig);
             return ret;
         }
-        ret = checkFrame(faces, such_rect, isCheckImage, faceConfig);
+        ret = checkFrame(faces, detectRect, isCheckImage, faceConfig);
         return ret;
     }
 
@@ -193,7 +193,7 @@ class FaceQualityChecker {
      * tested before "too far", and the frame-edge check comes last, so an oversized face that is
      * also off-frame reports TooClose.
      */
-    public FaceRemindCode checkFaceSize(Rect such_rect, DetectedFace[] faces, FaceConfig faceConfig) {
+    public FaceRemindCode checkFaceSize(Rect detectRect, DetectedFace[] faces, FaceConfig faceConfig) {
         FaceRemindCode ret = FaceRemindCode.OK;
         if (faces == null || faces.length <= 0 || faces[0] == null || (faceConfig == null)) {
             ret = FaceRemindCode.DetectRemindCodeNoFaceDetected;
@@ -201,18 +201,18 @@ class FaceQualityChecker {
             return ret;
         }
 
-        if (faces[0].getFaceWidth() > such_rect.width() * faceConfig.getMaxFaceRatio()) {
+        if (faces[0].getFaceWidth() > detectRect.width() * faceConfig.getMaxFaceRatio()) {
             ret = FaceRemindCode.DetectRemindCodeTooClose;
             updateState(ret, faceConfig);
             return ret;
         }
-        if (faces[0].getFaceWidth() < such_rect.width() * faceConfig.getMinFaceRatio()) {
+        if (faces[0].getFaceWidth() < detectRect.width() * faceConfig.getMinFaceRatio()) {
             ret = FaceRemindCode.DetectRemindCodeTooFar;
             updateState(ret, faceConfig);
             return ret;
         }
 
-        if (faces[0].getOutOfFrameDistance(such_rect) <= 10) {
+        if (faces[0].getOutOfFrameDistance(detectRect) <= 10) {
             return ret;
         }
         ret = FaceRemindCode.DetectRemindCodeBeyondPreviewFrame;

@@ -75,7 +75,7 @@ public class LivenessDetector implements LiveStreamListener {
     private volatile boolean finished;
     private boolean actionCompleted;
     private boolean resetPending;
-    private long actionStartTime = 0;
+    private long noFaceStartTime = 0;
 
     /**
      * Clearing StatsCache here means the stats describe this detector only; "stm" is its creation
@@ -289,7 +289,7 @@ public class LivenessDetector implements LiveStreamListener {
                 actionSequencer.checkAction(face, imageInstance, previewRect);
             }
             // 重置没脸计时，表示有人脸了
-            actionStartTime = 0;
+            noFaceStartTime = 0;
             // putIfAbsent keeps only the first time a valid face appeared.
             StatsCache.putIfAbsent("btm", System.currentTimeMillis());
             Log.e(TAG, "switch start");
@@ -347,14 +347,14 @@ public class LivenessDetector implements LiveStreamListener {
                     case DetectRemindCodeNoFaceDetected:
                         // The timer starts at the first no-face frame. Past getNoFaceTimeoutMs,
                         // detection ends with a timeout.
-                        if (actionStartTime == 0) {
-                            actionStartTime = System.currentTimeMillis();
+                        if (noFaceStartTime == 0) {
+                            noFaceStartTime = System.currentTimeMillis();
                         }
-                        if (System.currentTimeMillis() - actionStartTime <= config.getNoFaceTimeoutMs()) {
+                        if (System.currentTimeMillis() - noFaceStartTime <= config.getNoFaceTimeoutMs()) {
                             // Right after a completed action, a face lost for less than
                             // NO_FACE_HOLD_MS is ignored: no prompt, no timer reset.
-                            if (actionCompleted && actionStartTime != 0
-                                    && System.currentTimeMillis() - actionStartTime < FaceHintDisplay.NO_FACE_HOLD_MS) {
+                            if (actionCompleted && noFaceStartTime != 0
+                                    && System.currentTimeMillis() - noFaceStartTime < FaceHintDisplay.NO_FACE_HOLD_MS) {
                                 imageInstance.destory();
                                 return;
                             }
@@ -545,7 +545,7 @@ public class LivenessDetector implements LiveStreamListener {
         state = LivenessState.LivenessCrop;
         cropCount = 0;
         lastFaceId = -1;
-        actionStartTime = 0;
+        noFaceStartTime = 0;
         resetPending = false;
         firstFrameReceived = false;
         stopped = false;

@@ -26,7 +26,7 @@ public class FrameThrottler {
 
     private Context context;
 
-    private FaceRemindCode lastDetector;
+    private FaceRemindCode lastRemindCode;
 
     private HashMap<Integer, Long> durationCache = new HashMap<>();
 
@@ -38,15 +38,15 @@ public class FrameThrottler {
      * Falls back to 600 ms when metadata cannot be read. Only successful lookups are cached, so
      * failures are retried each call.
      */
-    private long getVideoDuration(int id){
+    private long getTipDuration(int id){
         long duration = 600L;
         if (durationCache.containsKey(id)){
             return durationCache.get(id);
         }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            Uri videoUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + id);
-            retriever.setDataSource(context, videoUri);  // 设置数据源为 URI（而非文件路径）
+            Uri tipUri = Uri.parse("android.resource://" + context.getPackageName() + "/" + id);
+            retriever.setDataSource(context, tipUri);  // 设置数据源为 URI（而非文件路径）
             String metadata = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             duration = Long.valueOf(metadata);
             durationCache.put(id, duration);
@@ -74,17 +74,17 @@ public class FrameThrottler {
         if (context == null) LivenessAction.stop();
         long currentTime = System.currentTimeMillis();
         shouldProcess = currentTime - LivenessAction.lastPlayTime < minIntervalMs;
-        if (shouldProcess || (lastDetector == remindCode && System.currentTimeMillis() - lastCheckTime < FaceHintDisplay.tipInterval)) return false;
+        if (shouldProcess || (lastRemindCode == remindCode && System.currentTimeMillis() - lastCheckTime < FaceHintDisplay.tipInterval)) return false;
         // 播放提示语
         shouldProcess = true;
-        lastDetector = remindCode;
+        lastRemindCode = remindCode;
         minIntervalMs = 0L;
         lastCheckTime = System.currentTimeMillis();
         int resId = FaceHintDisplay.getTipResId(remindCode);
         // Codes without a resource leave minIntervalMs at 0, so the next different code passes at
         // once.
         if (resId > 0){
-            minIntervalMs = getVideoDuration(resId);
+            minIntervalMs = getTipDuration(resId);
             LivenessAction.lastPlayTime = System.currentTimeMillis();
             // When disabled, timing still advances but nothing plays.
             if (enabled) LivenessAction.play(context, resId);

@@ -9,12 +9,12 @@ public interface LiveDetectListener {
     /**
      * 人脸检测中
      */
-    void onDetect(Rect screenRectF, Rect boundRect, DetectCallback callback);
+    void onDetect(Rect frameRect, Rect detectRect, DetectCallback callback);
 
     /**
      * 人脸活体检测
      */
-    public void onEnabled(boolean isPass);
+    public void onEnabled(boolean enabled);
 
     /**
      * 人脸活体处理状态

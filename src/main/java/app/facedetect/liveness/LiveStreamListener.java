@@ -12,12 +12,12 @@ public interface LiveStreamListener {
     /**
      * 人脸检测中
      */
-    void onFaceDetected(List<LiveActionType> types, Rect screenRectF, Rect boundRect, FaceResultWithCodeListener faceResultListener);
+    void onFaceDetected(List<LiveActionType> types, Rect previewRect, Rect detectRect, FaceResultWithCodeListener faceResultListener);
 
     /**
      * 人脸活体检测
      */
-    public void onFaceValid(boolean isPass);
+    public void onFaceValid(boolean valid);
 
     /**
      * 人脸活体处理状态
