@@ -16,8 +16,6 @@ public class FaceHintRegistrar {
         // NoFaceDetected and BeyondPreviewFrame are given the same pair, faceColor0 and
         // faceString1.
         FaceHintDisplay.setColorRes(FaceRemindCode.DetectRemindCodeBeyondPreviewFrame, FaceColorIds.faceColor0);
-        // NoFaceDetected is set a second time with the same colour as above.
-        FaceHintDisplay.setColorRes(FaceRemindCode.DetectRemindCodeNoFaceDetected, FaceColorIds.faceColor0);
         // Each liveness action gets its own colour, faceColor2 to faceColor7.
         FaceHintDisplay.setColorRes(FaceRemindCode.FaceLivenessActionTypeLiveEye, FaceColorIds.faceColor2);
         FaceHintDisplay.setColorRes(FaceRemindCode.FaceLivenessActionTypeLiveMouth, FaceColorIds.faceColor7);
